@@ -1,0 +1,157 @@
+package com.garnelio.bulgariankeyboard.extensions
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.garnelio.bulgariankeyboard.ui.activities.PremiumActivity
+import com.garnelio.bulgariankeyboard.utils.RemoteDataConfig
+import com.garnelio.bulgariankeyboard.utils.SharedPrefs
+import com.garnelio.bulgariankeyboard.utils.ads.InterAdApp
+import com.garnelio.bulgariankeyboard.utils.ads.InterAdsSplash
+import com.garnelio.bulgariankeyboard.utils.ads.SmartBannerAd
+import com.permissionx.guolindev.PermissionX
+
+/**
+ * Shared by every caller of shouldAllowClick, so one accepted click blocks clicks on all views for
+ * the delay window.
+ */
+var mLastClickTime: Long = 0
+
+fun showSmartBanner(bannerPremium: FrameLayout,activity: Activity) {
+
+
+    if (RemoteDataConfig.remoteAdSettings.smart_banner_on.value == "on") {
+        if (SmartBannerAd.bannerAdView != null) {
+            SmartBannerAd.bannerAdView!!.layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                Gravity.BOTTOM)
+            bannerPremium.setBackgroundColor(Color.WHITE)
+            // A View can have only one parent, and addView throws if the shared banner is still
+            // attached elsewhere, so it is detached first.
+            if (SmartBannerAd.bannerAdView!!.parent != null) {
+                (SmartBannerAd.bannerAdView!!.parent as ViewGroup).removeView(SmartBannerAd.bannerAdView)
+            }
+            bannerPremium.addView(SmartBannerAd.bannerAdView)
+        } else {
+            bannerPremium.beGone()
+        }
+    }else{
+        bannerPremium.beGone()
+    }
+
+
+
+
+}
+
+fun AppCompatActivity.callForPermissionsExt(onPermissionGranted: () -> Unit, onPermissionDenied: () -> Unit){
+    // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions neither
+    // callback runs.
+    if (Build.VERSION.SDK_INT >= 33) {
+        PermissionX.init(this)
+            .permissions(Manifest.permission.POST_NOTIFICATIONS)
+            .request { allGranted, grantedList, deniedList ->
+                if (allGranted) {
+                    onPermissionGranted()
+                } else {
+                    onPermissionDenied()
+                }
+            }
+    }
+
+}
+
+
+fun Activity.loadInterSplash(context: Context,adValue : String, adId: String, showListener: () -> Unit){
+    if (adValue == "on"){
+        // The dialog stays up while the splash interstitial loads and is dismissed after
+        // showListener runs.
+        SharedPrefs(this).dialogInitFun(this)
+        InterAdsSplash.loadSplashInter(this, adId) {
+            showListener()
+            SharedPrefs(context).dismissAdDialog(context)
+        }
+    }else{
+        showListener()
+    }
+}
+
+
+
+fun Activity.showInterAppsFun(context: Context,adValue :String,showListener: () -> Unit){
+    if (adValue == "on"){
+        SharedPrefs(this).dialogInitFun(this)
+        // The dialog shows for 1500 ms, then is dismissed before the interstitial is shown.
+        afterDelay(1500) {
+            SharedPrefs(context).dismissAdDialog(context)
+            InterAdApp.showInterExt(this) {
+                showListener()
+            }
+        }
+    }else{
+        showListener()
+    }
+
+}
+
+
+
+
+fun afterDelay(delayMillis: Long, action: () -> Unit) {
+    // Runs on the main thread whatever thread calls it; no reference to the Handler is kept, so
+    // the action cannot be cancelled.
+    Handler(Looper.getMainLooper()).postDelayed({ action() }, delayMillis)
+}
+
+
+// Ignores clicks that arrive within [delay] ms of the last accepted click
+fun View.setSafeOnClickListener(delay: Long = 1000L, func: (View) -> Unit) {
+    setOnClickListener {
+        if (!shouldAllowClick(delay)) return@setOnClickListener
+        func(this)
+    }
+}
+fun shouldAllowClick(delay: Long = 600L): Boolean {
+
+    // Example with delay 600: last accepted click at 10000 ms and a new one at 10400 ms gives 400
+    // < 600, so it is rejected without moving mLastClickTime.
+    if (SystemClock.elapsedRealtime() - mLastClickTime < delay) {
+        return false
+    }
+    mLastClickTime = SystemClock.elapsedRealtime()
+    return true
+}
+
+
+
+
+fun View.beVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.beInVisible() {
+    visibility = View.INVISIBLE
+}
+
+fun View.beGone() {
+    visibility = View.GONE
+}
+
+fun Activity.premiumFun(){
+        startActivity(Intent(this,PremiumActivity::class.java))
+
+}
