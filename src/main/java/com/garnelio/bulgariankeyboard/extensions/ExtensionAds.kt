@@ -2,9 +2,11 @@ package com.garnelio.bulgariankeyboard.extensions
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -13,9 +15,11 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.garnelio.bulgariankeyboard.databinding.ToolbarBinding
 import com.garnelio.bulgariankeyboard.ui.activities.PremiumActivity
 import com.garnelio.bulgariankeyboard.utils.RemoteDataConfig
 import com.garnelio.bulgariankeyboard.utils.SharedPrefs
@@ -46,6 +50,8 @@ fun showSmartBanner(bannerPremium: FrameLayout,activity: Activity) {
                 (SmartBannerAd.bannerAdView!!.parent as ViewGroup).removeView(SmartBannerAd.bannerAdView)
             }
             bannerPremium.addView(SmartBannerAd.bannerAdView)
+            // An earlier call may have hidden the frame while no banner had loaded yet.
+            bannerPremium.beVisible()
         } else {
             bannerPremium.beGone()
         }
@@ -154,4 +160,47 @@ fun View.beGone() {
 fun Activity.premiumFun(){
         startActivity(Intent(this,PremiumActivity::class.java))
 
+}
+
+const val STORE_LINK = "http://play.google.com/store/apps/details?id=com.color.apps.bulgariankeyboard.bulgaria.language"
+
+/** The rating rule of the exit and rate-us screens. */
+fun Activity.rateApp(v: Float) {
+    val activity = this
+    // A rating above 4 opens the store listing. Any lower rating only shows a toast.
+    // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with
+    // NEW_DOCUMENT opens it in a separate task.
+    if (v > 4) {
+        val uri =
+            Uri.parse(STORE_LINK)
+        val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+        goToMarket.addFlags(
+            Intent.FLAG_ACTIVITY_NO_HISTORY or
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+        )
+        // If no activity handles the flagged intent, this retries the same URL without
+        // the flags.
+        try {
+            activity.startActivity(goToMarket)
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(
+                    Intent.ACTION_VIEW, Uri.parse(
+                        STORE_LINK
+                    )
+                )
+            )
+        }
+    } else {
+        Toast.makeText(activity, "Thank You For Your Feedback", Toast.LENGTH_SHORT)
+            .show()
+    }
+}
+
+/** The toolbar of the screens that the dashboard opens. */
+fun Activity.initToolbar(toolbar: ToolbarBinding, title: Int) {
+    toolbar.txtName.setText(title)
+    toolbar.imgMenu.setSafeOnClickListener { finish() }
+    toolbar.btnPremium.setSafeOnClickListener { premiumFun() }
 }

@@ -203,7 +203,7 @@ class BulgerianSplashActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         // super is not called, so Back opens the exit screen and leaves the splash running.
-        startActivity(Intent(this, ExitScreenActivity::class.java))
+        startActivity(Intent(this, ExitScreenActivity::class.java).putExtra("isFrom", "Splash"))
 
 
     }

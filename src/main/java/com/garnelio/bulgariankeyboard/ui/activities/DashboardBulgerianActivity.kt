@@ -48,7 +48,7 @@ class DashboardBulgerianActivity : AppCompatActivity() {
         // This replaces the shared callback each time a dashboard is created. It stays null until
         // the first dashboard runs initFun.
         showInter = { adId ->
-            showInterAppsFun(this, this, adId) {
+            showInterAppsFun(this, adId) {
             }
         }
     }
@@ -62,17 +62,16 @@ class DashboardBulgerianActivity : AppCompatActivity() {
             if (RemoteDataConfig.remoteAdSettings.splash_dash_inter.value == "on") {
                 loadInterSplash(
                     this,
-                    this,
-                    adTag = RemoteDataConfig.remoteAdSettings.splash_dash_inter.value,
-                    interId = RemoteDataConfig.remoteAdSettings.splash_inter_id.value,
-                    onClick = {
+                    adValue = RemoteDataConfig.remoteAdSettings.splash_dash_inter.value,
+                    adId = RemoteDataConfig.remoteAdSettings.splash_inter_id.value,
+                    showListener = {
                         InterAdApp.loadInterstitialAd(this)
-                        callForPermissionsExt(this, {}, {})
+                        callForPermissionsExt({}, {})
 
                     }
                 )
             } else {
-                callForPermissionsExt(this, {}, {})
+                callForPermissionsExt({}, {})
                 InterAdApp.loadInterstitialAd(this)
             }
         } else {
@@ -80,12 +79,11 @@ class DashboardBulgerianActivity : AppCompatActivity() {
             if (RemoteDataConfig.remoteAdSettings.splash_dash_inter.value == "on") {
                 showInterAppsFun(
                     this,
-                    this,
-                    adTag = RemoteDataConfig.remoteAdSettings.splash_dash_inter.value
+                    adValue = RemoteDataConfig.remoteAdSettings.splash_dash_inter.value
                 ) {
                 }
             } else {
-                callForPermissionsExt(this, {}, {})
+                callForPermissionsExt({}, {})
                 InterAdApp.loadInterstitialAd(this)
             }
         }
@@ -97,8 +95,8 @@ class DashboardBulgerianActivity : AppCompatActivity() {
             binding.bannerAdView!!.adViewBanner,
             RemoteDataConfig.remoteAdSettings.smart_banner_id.value,
             RemoteDataConfig.remoteAdSettings.smart_banner_on.value,
-            onClick = {
-                binding.bannerAdView!!.adViewBanner.showSmartBanner(this)
+            onAdLoaded = {
+                showSmartBanner(binding.bannerAdView!!.adViewBanner, this)
             },
             {},
         )
@@ -128,7 +126,7 @@ class DashboardBulgerianActivity : AppCompatActivity() {
             onBackPressed()
         }
         binding.constToolbar?.btnPremium?.setSafeOnClickListener {
-            premiumFun(this)
+            premiumFun()
         }
     }
 
@@ -143,7 +141,7 @@ class DashboardBulgerianActivity : AppCompatActivity() {
                 shimmerLayout = binding.shimmerDash!!,
                 frameLayout = binding.frameDash!!,
 
-                onClick = {
+                onAdLoaded = {
                     val adView =
                         layoutInflater.inflate(
                             R.layout.native_layout,
@@ -153,7 +151,7 @@ class DashboardBulgerianActivity : AppCompatActivity() {
                     binding.frameDash?.removeAllViews()
                     binding.frameDash?.addView(adView)
                 },
-                onLoadError = {
+                onAdFailed = {
                     binding.frameDash?.beGone()
                     binding.shimmerDash?.beGone()
                 }
@@ -169,7 +167,7 @@ class DashboardBulgerianActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // The smart banner is shown again every time the activity returns to the foreground.
-        binding.bannerAdView!!.adViewBanner.showSmartBanner(this)
+        showSmartBanner(binding.bannerAdView!!.adViewBanner, this)
     }
 
     override fun onBackPressed() {

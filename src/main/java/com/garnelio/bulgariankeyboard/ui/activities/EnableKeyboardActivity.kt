@@ -45,7 +45,6 @@ class EnableKeyboardActivity : AppCompatActivity() {
             val activity = this
             loadInterSplash(
                 this,
-                this,
                 RemoteDataConfig.remoteAdSettings.splash_dash_inter.value,
                 RemoteDataConfig.remoteAdSettings.splash_inter_id.value,
             ) {

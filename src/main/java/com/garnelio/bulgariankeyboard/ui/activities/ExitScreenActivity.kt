@@ -1,15 +1,13 @@
 package com.garnelio.bulgariankeyboard.ui.activities
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.garnelio.bulgariankeyboard.R
 import com.garnelio.bulgariankeyboard.databinding.ActivityExitScreenBinding
 import com.garnelio.bulgariankeyboard.extensions.beGone
 import com.garnelio.bulgariankeyboard.extensions.premiumFun
+import com.garnelio.bulgariankeyboard.extensions.rateApp
 import com.garnelio.bulgariankeyboard.extensions.setSafeOnClickListener
 import com.garnelio.bulgariankeyboard.utils.RemoteDataConfig
 import com.garnelio.bulgariankeyboard.utils.ads.NativeAdClass
@@ -51,7 +49,7 @@ class ExitScreenActivity : AppCompatActivity() {
             activity.onBackPressed()
         }
         binding.constToolbar?.btnPremium?.setSafeOnClickListener {
-            premiumFun(activity)
+            activity.premiumFun()
         }
     }
 
@@ -89,35 +87,7 @@ class ExitScreenActivity : AppCompatActivity() {
         val activity = this
         binding.ratingExit.setOnRatingBarChangeListener { ratingBar, v, b ->
             run {
-                // A rating above 4 opens the store listing. Any lower rating only shows a toast.
-                // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with
-                // NEW_DOCUMENT opens it in a separate task.
-                if (v > 4) {
-                    val uri =
-                        Uri.parse("http://play.google.com/store/apps/details?id=com.color.apps.bulgariankeyboard.bulgaria.language")
-                    val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-                    goToMarket.addFlags(
-                        Intent.FLAG_ACTIVITY_NO_HISTORY or
-                                Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
-                                Intent.FLAG_ACTIVITY_NEW_DOCUMENT
-                    )
-                    // If no activity handles the flagged intent, this retries the same URL without
-                    // the flags.
-                    try {
-                        activity.startActivity(goToMarket)
-                    } catch (e: ActivityNotFoundException) {
-                        activity.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW, Uri.parse(
-                                    "http://play.google.com/store/apps/details?id=com.color.apps.bulgariankeyboard.bulgaria.language"
-                                )
-                            )
-                        )
-                    }
-                } else {
-                    Toast.makeText(activity, "Thank You For Your Feedback", Toast.LENGTH_SHORT)
-                        .show()
-                }
+                activity.rateApp(v)
             }
         }
     }
