@@ -36,5 +36,5 @@ class StartAppTest : AppTest() {
     private fun shown(view: View): String = if (view.visibility != View.VISIBLE) "" else
         (if (view.id ushr 24 == 0x7f) "  " + view.resources.getResourceEntryName(view.id) +
             ((view as? TextView)?.let { ": ${it.text}" } ?: "") + "\n" else "") +
-            if (view is ViewGroup && !view.javaClass.name.startsWith("com.")) (0 until view.childCount).joinToString("") { shown(view.getChildAt(it)) } else ""
+            if (view is ViewGroup && view.javaClass.name.removePrefix("com.").startsWith("android")) (0 until view.childCount).joinToString("") { shown(view.getChildAt(it)) } else ""
 }
