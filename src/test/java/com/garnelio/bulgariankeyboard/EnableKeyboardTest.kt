@@ -39,6 +39,10 @@ class EnableKeyboardTest : AppTest() {
         assertTrue(screen.view<Button>(R.id.btnSelect).isEnabled && screen.view<Button>(R.id.btnSelect).performClick())
 
         keyboard(enabled = true)
+        screen.onWindowFocusChanged(true)
+        screen.onWindowFocusChanged(false)
+        assertEquals(".ui.activities.DashboardBulgerianActivity", started(screen))
+        assertNull(started(screen))
         screen = start<EnableKeyboardActivity>()
         assertEquals(".ui.activities.DashboardBulgerianActivity", started(screen))
         assertTrue(screen.isFinishing)

@@ -63,7 +63,7 @@ class BulgerianSettingsActivity : AppCompatActivity() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             // Runs on every view creation, including after a configuration change.
-            if (RemoteDataConfig.remoteAdSettings.settings_inter.value === "on"){
+            if (RemoteDataConfig.remoteAdSettings.settings_inter.value == "on"){
                 requireActivity().showInterAppsFun(requireContext(), RemoteDataConfig.remoteAdSettings.settings_inter.value){}
             }
             }

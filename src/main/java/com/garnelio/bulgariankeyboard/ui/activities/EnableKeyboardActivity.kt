@@ -137,10 +137,10 @@ class EnableKeyboardActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs whenever the window gains or loses focus. This refreshes the buttons after the user
-     * returns from system settings or closes the input method picker.
+     * Runs whenever the window gains or loses focus. On a gain this refreshes the buttons after the
+     * user returns from system settings or closes the input method picker.
      */
     override fun onWindowFocusChanged(hasFocus: Boolean) {
-        manageButtonStates()
+        if (hasFocus) manageButtonStates()
     }
 }
