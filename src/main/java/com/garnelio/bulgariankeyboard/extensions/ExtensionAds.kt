@@ -34,7 +34,7 @@ import com.permissionx.guolindev.PermissionX
  */
 var mLastClickTime: Long = 0
 
-fun showSmartBanner(bannerPremium: FrameLayout,activity: Activity) {
+fun showSmartBanner(bannerFrame: FrameLayout,activity: Activity) {
 
 
     if (RemoteDataConfig.remoteAdSettings.smart_banner_on.value == "on") {
@@ -43,20 +43,20 @@ fun showSmartBanner(bannerPremium: FrameLayout,activity: Activity) {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 Gravity.BOTTOM)
-            bannerPremium.setBackgroundColor(Color.WHITE)
+            bannerFrame.setBackgroundColor(Color.WHITE)
             // A View can have only one parent, and addView throws if the shared banner is still
             // attached elsewhere, so it is detached first.
             if (SmartBannerAd.bannerAdView!!.parent != null) {
                 (SmartBannerAd.bannerAdView!!.parent as ViewGroup).removeView(SmartBannerAd.bannerAdView)
             }
-            bannerPremium.addView(SmartBannerAd.bannerAdView)
+            bannerFrame.addView(SmartBannerAd.bannerAdView)
             // An earlier call may have hidden the frame while no banner had loaded yet.
-            bannerPremium.beVisible()
+            bannerFrame.beVisible()
         } else {
-            bannerPremium.beGone()
+            bannerFrame.beGone()
         }
     }else{
-        bannerPremium.beGone()
+        bannerFrame.beGone()
     }
 
 
@@ -67,10 +67,10 @@ fun showSmartBanner(bannerPremium: FrameLayout,activity: Activity) {
 fun AppCompatActivity.callForPermissionsExt(onPermissionGranted: () -> Unit, onPermissionDenied: () -> Unit){
     // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions neither
     // callback runs.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         PermissionX.init(this)
             .permissions(Manifest.permission.POST_NOTIFICATIONS)
-            .request { allGranted, grantedList, deniedList ->
+            .request { allGranted, _, _ ->
                 if (allGranted) {
                     onPermissionGranted()
                 } else {
@@ -165,12 +165,11 @@ fun Activity.premiumFun(){
 const val STORE_LINK = "http://play.google.com/store/apps/details?id=com.color.apps.bulgariankeyboard.bulgaria.language"
 
 /** The rating rule of the exit and rate-us screens. */
-fun Activity.rateApp(v: Float) {
-    val activity = this
+fun Activity.rateApp(rating: Float) {
     // A rating above 4 opens the store listing. Any lower rating only shows a toast.
     // NO_HISTORY keeps the store page off the back stack. MULTIPLE_TASK with
     // NEW_DOCUMENT opens it in a separate task.
-    if (v > 4) {
+    if (rating > 4) {
         val uri =
             Uri.parse(STORE_LINK)
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -182,9 +181,9 @@ fun Activity.rateApp(v: Float) {
         // If no activity handles the flagged intent, this retries the same URL without
         // the flags.
         try {
-            activity.startActivity(goToMarket)
+            startActivity(goToMarket)
         } catch (e: ActivityNotFoundException) {
-            activity.startActivity(
+            startActivity(
                 Intent(
                     Intent.ACTION_VIEW, Uri.parse(
                         STORE_LINK
@@ -193,7 +192,7 @@ fun Activity.rateApp(v: Float) {
             )
         }
     } else {
-        Toast.makeText(activity, "Thank You For Your Feedback", Toast.LENGTH_SHORT)
+        Toast.makeText(this, "Thank You For Your Feedback", Toast.LENGTH_SHORT)
             .show()
     }
 }
