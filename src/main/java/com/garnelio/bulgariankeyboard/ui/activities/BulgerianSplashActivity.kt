@@ -150,7 +150,7 @@ class BulgerianSplashActivity : AppCompatActivity() {
 
     private fun progressFun() {
 
-        (binding.progressSplash).setProgressColor(ContextCompat.getColor(this, R.color.bulgerian_color))
+        binding.progressSplash.setProgressColor(ContextCompat.getColor(this, R.color.bulgerian_color))
 
         val totalTimeInMillis = 7500L
 
@@ -158,7 +158,6 @@ class BulgerianSplashActivity : AppCompatActivity() {
         countDownTimer = object : CountDownTimer(totalTimeInMillis, 100) {
             override fun onTick(millis: Long) {
                 millisUntilFinished = millis
-                millisUntilFinished / 1000
                 // Example: millis 3750 gives (7500 - 3750) * 100 / 7500 = 50 percent.
                 val progress = ((totalTimeInMillis - millis) * 100 / totalTimeInMillis).toInt()
 
@@ -172,7 +171,7 @@ class BulgerianSplashActivity : AppCompatActivity() {
             }
         }
 
-        (countDownTimer as CountDownTimer).start()
+        countDownTimer?.start()
     }
 
     /**
@@ -197,7 +196,7 @@ class BulgerianSplashActivity : AppCompatActivity() {
     private fun checkIsDefault(): Boolean {
         // The setting holds the component name of the current input method; both substrings must
         // match for this keyboard to count as the default.
-        val defaultInputMethod = Settings.Secure.getString(contentResolver, "default_input_method")
+        val defaultInputMethod = Settings.Secure.getString(contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
         return defaultInputMethod!!.contains("bulgariankeyboard") && defaultInputMethod.contains("colorapp")
     }
 
