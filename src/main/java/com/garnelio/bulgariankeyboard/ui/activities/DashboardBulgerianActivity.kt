@@ -29,7 +29,6 @@ class DashboardBulgerianActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_home)
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // This must run before loadInterFun, because isFrom is read there.
@@ -47,8 +46,8 @@ class DashboardBulgerianActivity : AppCompatActivity() {
         isFrom = intent.getStringExtra("isFrom").toString()
         // This replaces the shared callback each time a dashboard is created. It stays null until
         // the first dashboard runs initFun.
-        showInter = { adId ->
-            showInterAppsFun(this, adId) {
+        showInter = { adValue ->
+            showInterAppsFun(this, adValue) {
             }
         }
     }
@@ -92,54 +91,52 @@ class DashboardBulgerianActivity : AppCompatActivity() {
     private fun loadSmartBanner() {
         SmartBannerAd.loadSmartBannerAd(
             this,
-            binding.bannerAdView!!.adViewBanner,
+            binding.bannerAdView.adViewBanner,
             RemoteDataConfig.remoteAdSettings.smart_banner_id.value,
             RemoteDataConfig.remoteAdSettings.smart_banner_on.value,
             onAdLoaded = {
-                showSmartBanner(binding.bannerAdView!!.adViewBanner, this)
+                showSmartBanner(binding.bannerAdView.adViewBanner, this)
             },
             {},
         )
     }
 
     private fun setClicks() {
-        binding.constThemesDash?.setSafeOnClickListener {
+        binding.constThemesDash.setSafeOnClickListener {
             startActivity(Intent(this, BulgerianThemesActivity::class.java))
         }
-        binding.constPreviewDash?.setSafeOnClickListener {
+        binding.constPreviewDash.setSafeOnClickListener {
             startActivity(Intent(this, TestKeyboardActivity::class.java))
         }
-        binding.constSettingsDash?.setSafeOnClickListener {
+        binding.constSettingsDash.setSafeOnClickListener {
             startActivity(Intent(this, BulgerianSettingsActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
-        binding.constShareDash?.setSafeOnClickListener {
+        binding.constShareDash.setSafeOnClickListener {
             startActivity(Intent(this, ShareScreenActivity::class.java))
         }
-        binding.constRateUsDash?.setSafeOnClickListener {
+        binding.constRateUsDash.setSafeOnClickListener {
             startActivity(Intent(this, RateUsActivity::class.java))
         }
-        binding.constPrivacyDash?.setSafeOnClickListener {
+        binding.constPrivacyDash.setSafeOnClickListener {
             startActivity(Intent(this, PrivacyActivity::class.java))
         }
         // The menu icon goes through onBackPressed, so it opens the exit screen too.
-        binding.constToolbar?.imgMenu?.setSafeOnClickListener {
+        binding.constToolbar.imgMenu.setSafeOnClickListener {
             onBackPressed()
         }
-        binding.constToolbar?.btnPremium?.setSafeOnClickListener {
+        binding.constToolbar.btnPremium.setSafeOnClickListener {
             premiumFun()
         }
     }
 
     private fun loadNativeAdFun() {
-        val isNativeDash =
-            (RemoteDataConfig.remoteAdSettings.dash_native.value == "on")
-        if (isNativeDash) {
+        if (RemoteDataConfig.remoteAdSettings.dash_native.value == "on") {
             // The callback inflates a fresh view from NativeAdClass.nativeAdComp and replaces
             // whatever the frame held before.
             NativeAdClass.loadNativeAd(
-                mContext = this,
-                shimmerLayout = binding.shimmerDash!!,
-                frameLayout = binding.frameDash!!,
+                context = this,
+                shimmerLayout = binding.shimmerDash,
+                frameLayout = binding.frameDash,
 
                 onAdLoaded = {
                     val adView =
@@ -148,26 +145,26 @@ class DashboardBulgerianActivity : AppCompatActivity() {
                             null
                         ) as NativeAdView
                     NativeAdClass.populateNativeAdView(NativeAdClass.nativeAdComp!!, adView)
-                    binding.frameDash?.removeAllViews()
-                    binding.frameDash?.addView(adView)
+                    binding.frameDash.removeAllViews()
+                    binding.frameDash.addView(adView)
                 },
                 onAdFailed = {
-                    binding.frameDash?.beGone()
-                    binding.shimmerDash?.beGone()
+                    binding.frameDash.beGone()
+                    binding.shimmerDash.beGone()
                 }
             )
         } else {
             // Both the shimmer and the frame are hidden so that no empty placeholder space
             // remains.
-            binding.frameDash?.beGone()
-            binding.shimmerDash?.beGone()
+            binding.frameDash.beGone()
+            binding.shimmerDash.beGone()
         }
     }
 
     override fun onResume() {
         super.onResume()
         // The smart banner is shown again every time the activity returns to the foreground.
-        showSmartBanner(binding.bannerAdView!!.adViewBanner, this)
+        showSmartBanner(binding.bannerAdView.adViewBanner, this)
     }
 
     override fun onBackPressed() {

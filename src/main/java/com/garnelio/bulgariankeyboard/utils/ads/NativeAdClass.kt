@@ -19,13 +19,13 @@ object NativeAdClass {
 
     /** Keeps the loaded ad in [nativeAdComp] and stops the shimmer before [onAdLoaded]. */
     fun loadNativeAd(
-        mContext: Context,
+        context: Context,
         shimmerLayout: ShimmerFrameLayout,
         frameLayout: FrameLayout,
         onAdLoaded: () -> Unit,
         onAdFailed: () -> Unit,
     ) {
-        AdLoader.Builder(mContext, RemoteDataConfig.remoteAdSettings.native_id.value)
+        AdLoader.Builder(context, RemoteDataConfig.remoteAdSettings.native_id.value)
             .forNativeAd { ad ->
                 nativeAdComp = ad
                 shimmerLayout.stopShimmer()
