@@ -24,13 +24,12 @@ class EnableKeyboardActivity : AppCompatActivity() {
         setClicks()
         interLoadFun()
         manageButtonStates()
-        val activity = this
-        SmartBannerAd.loadSmartBannerAd(activity,
+        SmartBannerAd.loadSmartBannerAd(this,
             binding.bannerAdView.adViewBanner,
             RemoteDataConfig.remoteAdSettings.smart_banner_id.value,
             RemoteDataConfig.remoteAdSettings.smart_banner_on.value,
             onAdLoaded = {
-                showSmartBanner(binding.bannerAdView.adViewBanner, activity)
+                showSmartBanner(binding.bannerAdView.adViewBanner, this)
             },
             onAdFailedToLoad = {
             })
@@ -41,15 +40,14 @@ class EnableKeyboardActivity : AppCompatActivity() {
 
         // Loading happens only when the remote flag is exactly "on". Once loadInterSplash calls
         // back, InterAdApp loads its own interstitial.
-        if (RemoteDataConfig.remoteAdSettings.splash_dash_inter.value.equals("on")) {
-            val activity = this
+        if (RemoteDataConfig.remoteAdSettings.splash_dash_inter.value == "on") {
             loadInterSplash(
                 this,
                 RemoteDataConfig.remoteAdSettings.splash_dash_inter.value,
                 RemoteDataConfig.remoteAdSettings.splash_inter_id.value,
             ) {
                 InterAdApp.loadInterstitialAd(
-                    activity
+                    this
                 )
             }
         }
@@ -62,7 +60,6 @@ class EnableKeyboardActivity : AppCompatActivity() {
     }
 
     private fun setClicks() {
-        val activity = this
         binding.btnSelect.setOnClickListener {
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showInputMethodPicker()
@@ -70,7 +67,7 @@ class EnableKeyboardActivity : AppCompatActivity() {
         binding.btnEnable.setOnClickListener {
             // Opens the system input method settings so the user can enable the keyboard. The
             // buttons update through onWindowFocusChanged on return.
-            activity.startActivityForResult(
+            startActivityForResult(
                 Intent(
                     Settings.ACTION_INPUT_METHOD_SETTINGS
                 ), 0
