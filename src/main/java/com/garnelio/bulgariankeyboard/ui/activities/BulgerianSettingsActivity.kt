@@ -46,7 +46,7 @@ class BulgerianSettingsActivity : AppCompatActivity() {
             finish()
         }
 
-        binding.constToolbar?.btnPremium?.setSafeOnClickListener {
+        binding.constToolbar.btnPremium.setSafeOnClickListener {
             premiumFun()
         }
 

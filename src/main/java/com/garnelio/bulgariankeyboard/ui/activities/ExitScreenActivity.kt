@@ -11,7 +11,6 @@ import com.garnelio.bulgariankeyboard.extensions.rateApp
 import com.garnelio.bulgariankeyboard.extensions.setSafeOnClickListener
 import com.garnelio.bulgariankeyboard.utils.RemoteDataConfig
 import com.garnelio.bulgariankeyboard.utils.ads.NativeAdClass
-import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
 class ExitScreenActivity : AppCompatActivity() {
@@ -35,21 +34,20 @@ class ExitScreenActivity : AppCompatActivity() {
     }
 
     private fun setClicks() {
-        val activity = this
         binding.constToolbar.imgMenu.setOnClickListener {
            // The toolbar back button and No both route through onBackPressed, so they share its
            // interstitial logic.
-           activity.onBackPressed()
+           onBackPressed()
         }
         binding.btnYes.setOnClickListener {
             // Finishes this activity and those below it with the same affinity, leaving the app.
-            activity.finishAffinity()
+            finishAffinity()
         }
         binding.btnNo.setOnClickListener {
-            activity.onBackPressed()
+            onBackPressed()
         }
-        binding.constToolbar?.btnPremium?.setSafeOnClickListener {
-            activity.premiumFun()
+        binding.constToolbar.btnPremium.setSafeOnClickListener {
+            premiumFun()
         }
     }
 
@@ -58,7 +56,7 @@ class ExitScreenActivity : AppCompatActivity() {
             // On load, the ad stored in NativeAdClass.nativeAdComp fills a freshly inflated view
             // that replaces the frame's contents. On failure, both views are hidden.
             NativeAdClass.loadNativeAd(
-                this@ExitScreenActivity,
+                this,
                 binding.shimmerExit,
                 binding.frameExit,
                 onAdLoaded = {
@@ -66,8 +64,7 @@ class ExitScreenActivity : AppCompatActivity() {
                         R.layout.native_layout,
                         null
                     ) as NativeAdView
-                    val nativeAd: NativeAd = NativeAdClass.nativeAdComp!!
-                    NativeAdClass.populateNativeAdView(nativeAd, adView)
+                    NativeAdClass.populateNativeAdView(NativeAdClass.nativeAdComp!!, adView)
                     binding.frameExit.removeAllViews()
                     binding.frameExit.addView(adView)
                 },
@@ -84,11 +81,8 @@ class ExitScreenActivity : AppCompatActivity() {
     }
 
     private fun rateUsFun() {
-        val activity = this
-        binding.ratingExit.setOnRatingBarChangeListener { ratingBar, v, b ->
-            run {
-                activity.rateApp(v)
-            }
+        binding.ratingExit.setOnRatingBarChangeListener { _, rating, _ ->
+            rateApp(rating)
         }
     }
     /**
